@@ -16,6 +16,7 @@ import play.Logger;
 import play.db.jpa.Transactional;
 import play.mvc.Controller;
 import play.mvc.Result;
+import play.mvc.With;
 
 /**
  * Play gateway for Cinnamon AMF remoting.
@@ -47,6 +48,7 @@ public class AmfController extends Controller {
 	}
 
 	@Transactional
+	@With(BeforeAfterAction.class)
 	public Result amf() {
 
 		initCinnamon();
