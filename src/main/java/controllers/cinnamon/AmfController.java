@@ -71,13 +71,11 @@ public class AmfController extends Controller {
 				response().setHeader(play.mvc.Http.HeaderNames.CONTENT_LENGTH,
 						"" + responseLength);
 
-				ByteBuffer sendBuff = ByteBuffer.wrap(responseBuffer.array(),
-						responseBuffer.position(), responseLength);
 				Logger.debug(PLAY_MODULE_ID + ", receive: " + len + ", send: "
 						+ responseLength);
 				// only the remaining bytes are sent, not the whole backing array
 				byte[] sendBytes = new byte[responseLength];
-				sendBuff.get(sendBytes);
+				responseBuffer.get(sendBytes);
 				result = ok(sendBytes).as("application/x-amf");
 			} else {
 				Logger.error(PLAY_MODULE_ID + ", receive: " + len + ", send: "
